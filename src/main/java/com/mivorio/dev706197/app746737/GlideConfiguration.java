@@ -1,0 +1,15 @@
+package com.mivorio.dev706197.app746737;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
+
+	@Override
+	public final void a(GlideBuilder builder) {
+		// Prefers 32-bit ARGB_8888 decoding, four bytes per pixel.
+		DecodeFormat format = DecodeFormat.PREFER_ARGB_8888;
+
+		builder.g = format;
+	}
+}

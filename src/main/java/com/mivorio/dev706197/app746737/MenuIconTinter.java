@@ -1,0 +1,20 @@
+package com.mivorio.dev706197.app746737;
+
+import android.graphics.drawable.Drawable;
+import android.view.MenuItem;
+
+public final class MenuIconTinter {
+    public static void tintMenuIcon(MenuItem item, int color) {
+        if (item != null) {
+            Drawable drawable = item.getIcon();
+            if (drawable != null) {
+                drawable = android.support.v4.a.a.a.e(drawable);
+                // mutate() keeps the tint off other items that share this icon's state. A null
+                // item or icon does nothing.
+                android.support.v4.a.a.a.a(drawable.mutate(), color);
+
+                item.setIcon(drawable);
+            }
+        }
+    }
+}

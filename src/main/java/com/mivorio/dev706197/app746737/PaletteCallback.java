@@ -1,0 +1,8 @@
+package com.mivorio.dev706197.app746737;
+
+/**
+ * PaletteTarget calls this with the loaded result unless its callback is null.
+ */
+public interface PaletteCallback {
+    void onPalette(android.support.v7.d.b palette);
+}

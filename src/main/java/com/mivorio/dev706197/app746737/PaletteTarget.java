@@ -1,0 +1,56 @@
+package com.mivorio.dev706197.app746737;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Glide target that passes the loaded result to a PaletteCallback and requests a size fixed at
+ * construction.
+ */
+public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+    PaletteCallback callback;
+    private final int width;
+    private final int height;
+
+    public PaletteTarget(PaletteCallback callback) {
+        // Integer.MIN_VALUE requests the original size
+        this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    private PaletteTarget(PaletteCallback callback, int width, int height) {
+        this.callback = callback;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public final void a(Drawable placeholder) {
+        super.a(placeholder);
+    }
+
+    @Override
+    public final void a(com.bumptech.glide.f.b.g sizeCallback) {
+        // Throws when the size check fails. The public constructor always passes the original-size
+        // marker.
+        if (!com.bumptech.glide.h.h.a(width, height)) {
+            throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
+                    + " width: " + width + " and height: " + height
+                    + ", either provide dimensions in the constructor or call override()");
+        }
+        sizeCallback.a(width, height);
+    }
+
+    @Override
+    public final void a(Exception e, Drawable errorDrawable) {
+        super.a(e, errorDrawable);
+    }
+
+    @Override
+    public final void a(Object resource, com.bumptech.glide.f.a.c transition) {
+        // The resource is cast without a check, and a null callback drops the result.
+        android.support.v7.d.b palette = (android.support.v7.d.b)resource;
+
+        if (callback != null) {
+            callback.onPalette(palette);
+        }
+    }
+}
