@@ -19,20 +19,20 @@ public final class Analytics {
 				parameters.put("activity_type", activityType);
 			}
 			
-			com.flurry.android.a.a("page_view", parameters);
+			com.flurry.android.FlurryAgent.logEvent("page_view", parameters);
 		}
 	}
 	
 	public static boolean
 	isAnalyticsEnabled() {
-		return com.flurry.android.a.a();
+		return com.flurry.android.FlurryAgent.isSessionActive();
 	}
 
 	public
 	static void
 	endSession() {
 		if (isAnalyticsEnabled()) {
-			com.flurry.android.a.b();
+			com.flurry.android.FlurryAgent.onEndSession(MivorioApplication.getInstance());
 		}
 	}
 
@@ -40,7 +40,7 @@ public final class Analytics {
 		if (isAnalyticsEnabled()) {
 			Map<String,String> parameters = new HashMap<>();
 			parameters.put("package_name", "com.mivorio.dev706197.app746737");
-			com.flurry.android.a.a("banner_ad", parameters);
+			com.flurry.android.FlurryAgent.logEvent("banner_ad", parameters);
 		}
 	}
 

@@ -3,17 +3,17 @@ package com.mivorio.dev706197.app746737;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AppLaunchListener implements com.flurry.android.b {
+final class AppLaunchListener implements com.flurry.android.FlurryAgentListener {
 
 	@Override
 	public void
-	a() {
+	onSessionStarted() {
 		// package_name is set on its own first, then sent again as a parameter of the app_launch
 		// event.
-		com.flurry.android.a.a("package_name", "com.mivorio.dev706197.app746737");
+		com.flurry.android.FlurryAgent.addSessionProperty("package_name", "com.mivorio.dev706197.app746737");
 		Map<String,String> parameters = new HashMap<>();
 		parameters.put("package_name", "com.mivorio.dev706197.app746737");
-		com.flurry.android.a.a("app_launch", parameters);
+		com.flurry.android.FlurryAgent.logEvent("app_launch", parameters);
 	}
 
 }

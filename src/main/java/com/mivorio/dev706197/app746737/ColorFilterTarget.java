@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 public class ColorFilterTarget
-        extends com.bumptech.glide.f.b.c {
+        extends com.bumptech.glide.request.target.ImageViewTarget {
 
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.a.b drawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
     /**
      * Never changed after construction, so every drawable receives this same value.
      */
@@ -25,12 +25,12 @@ public class ColorFilterTarget
     }
 
     private
-    void setDrawable(com.bumptech.glide.load.resource.a.b drawable) {
-        ((ImageView)h).setImageDrawable(drawable);
+    void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+        ((ImageView)view).setImageDrawable(drawable);
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
         if (drawable != null) {
             drawable.start();
         }
@@ -44,28 +44,28 @@ public class ColorFilterTarget
             ColorMatrixColorFilter cf = new ColorMatrixColorFilter(colorMatrix);
             drawable.mutate();
             drawable.setColorFilter(cf);
-            drawable.a(loopCount);
+            drawable.setLoopCount(loopCount);
             setDrawable(drawable);
         }
     }
 
     @Override
     public void
-    a(Drawable animation) {
-        super.a(animation);
+    onLoadStarted(Drawable animation) {
+        super.onLoadStarted(animation);
     }
 
     public void
-    a(com.bumptech.glide.load.resource.a.b drawable, com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
-        if (!drawable.a()) {
+    onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
+        if (!drawable.isAnimated()) {
             // For example, a 100x98 view gives about 1.02, inside the 0.05 band, and 100x90 gives
             // about 1.11, outside it. A zero height gives Infinity or NaN, which fails both
             // checks, so nothing is wrapped.
-            final float targetAspectRatio = ((float) ((ImageView)h).getWidth()) / ((ImageView)h).getHeight();
+            final float targetAspectRatio = ((float) ((ImageView)view).getWidth()) / ((ImageView)view).getHeight();
             final float drawableAspectRatio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
             // near-square drawable in a near-square view gets wrapped to the view's width
             if ((Math.abs(targetAspectRatio - 1f) <= .05f) && (Math.abs(drawableAspectRatio - 1f) <= .05f)) {
-                drawable = new com.bumptech.glide.f.b.h(drawable, ((ImageView)h).getWidth());
+                drawable = new com.bumptech.glide.request.target.SquaringDrawable(drawable, ((ImageView)view).getWidth());
             }
         }
 
@@ -75,46 +75,46 @@ public class ColorFilterTarget
             drawable.setColorFilter(cf);
         }
 
-        super.a(drawable, animation);
+        super.onResourceReady(drawable, animation);
 
-        // The final, possibly wrapped drawable is kept so a(), b() and setColorMatrix act on the
+        // The final, possibly wrapped drawable is kept so onStart(), onStop() and setColorMatrix act on the
         // one being shown.
         this.drawable = drawable;
-        drawable.a(loopCount);
+        drawable.setLoopCount(loopCount);
         drawable.start();
     }
 
     @Override
-    public void a(Exception exception, Drawable drawable) {
-        super.a(exception, drawable);
+    public void onLoadFailed(Exception exception, Drawable drawable) {
+        super.onLoadFailed(exception, drawable);
     }
 
     @Override
     protected final void
-    a(Object obj) {
-        setDrawable((com.bumptech.glide.load.resource.a.b)obj);
+    setResource(Object obj) {
+        setDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable)obj);
     }
 
     @Override
     public void
-    a(Object obj, com.bumptech.glide.f.a.c c) {
-        a((com.bumptech.glide.load.resource.a.b)obj, c);
+    onResourceReady(Object obj, com.bumptech.glide.request.animation.GlideAnimation c) {
+        onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable)obj, c);
     }
 
     @Override
-    public final void b() {
+    public final void onStop() {
         if (drawable != null) {
             drawable.stop();
         }
     }
 
     @Override
-    public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
 
     @Override
-    public final void c(Drawable resource) {
+    public final void setDrawable(Drawable resource) {
         // Resources passed here get the same filter when a matrix is set. mutate keeps the filter
         // off other drawables sharing this one's constant state.
         if (colorMatrix != null) {
@@ -122,6 +122,6 @@ public class ColorFilterTarget
             resource.mutate();
             resource.setColorFilter(cf);
         }
-        ((ImageView)h).setImageDrawable(resource);
+        ((ImageView)view).setImageDrawable(resource);
     }
 }

@@ -283,7 +283,7 @@ public class Gallery128633 extends MivorioActivity
         if (canSetWallpaper)
         {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD &&
-                    !WallpaperCompat.isChooserPreferred())
+                    !WallpaperCompat.isSupported())
             {
                 String photoFile = getPhotoAssetPath(index);
                 if (photoFile != "")
@@ -367,9 +367,9 @@ public class Gallery128633 extends MivorioActivity
                             {
                                 // If this hits, then device failed to handle
                                 // wallpaper.
-                                if (WallpaperCompat.hasFallbackHandler())
+                                if (WallpaperCompat.canOpenWallpaperPicker())
                                 {
-                                    WallpaperCompat.runFallbackHandler(this);
+                                    WallpaperCompat.openWallpaperPicker(this);
                                 }
                                 else
                                 {
@@ -512,10 +512,10 @@ public class Gallery128633 extends MivorioActivity
                                 };
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.b(explanation)
-                                        .a(dialogClickListener)
-                                        .b(dialogClickListener)
-                                        .a().show();
+                                builder.setMessage(explanation)
+                                        .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                        .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                        .create().show();
                             }
                             else
                             {

@@ -54,7 +54,7 @@ import java.util.Map;
  */
 public class Gallery128633_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-	private static final MivorioActivity.AdHelper helper = new MivorioActivity.AdHelper();
+	private static final MivorioActivity.OptionChecker helper = new MivorioActivity.OptionChecker();
 
 	int selectedIndex = -1;
 	private boolean useIntentIndex = true;
@@ -66,7 +66,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 	 * Read once, when the activity is built. It controls the wallpaper menu items and
 	 * setAsWallpaper.
 	 */
-	private boolean wallpaperEnabled = !ShareHelper.isDisabled();
+	private boolean wallpaperEnabled = !ShareHelper.isRestrictedDevice();
 	private boolean shareEnabled = true;
 	private boolean captionsDefault = false;
 
@@ -89,12 +89,12 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 	private int permissionRequestCode;
 
 	@Override
-	protected final String getActivityTitle() {
+	protected final String getScreenTitle() {
 		return this.getString(R.string.Gallery128633_activity_title);
 	}
 
 	@Override
-	protected final String getSectionName() {
+	protected final String getScreenName() {
 		return "Photo";
 	}
 
@@ -168,7 +168,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		this.setupLayout();
+		this.initActivity();
 
 		// A missing "CaptionState" key means captions are shown (default true). A fresh start uses
 		// captionsDefault instead.
@@ -337,7 +337,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final boolean hasToolbar() {
+	protected final boolean showsHomeButton() {
 		return true;
 	}
 
@@ -355,20 +355,20 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final boolean shouldShowAds() {
-		return helper.shouldShow(this, "none");
+	protected final boolean isAdsEnabled() {
+		return helper.isEnabled(this, "none");
 	}
 
 	@Override
-	protected final void setContentLayout() {
+	protected final void setupLayout() {
 		this.setContentView(R.layout.photo_main);
 	}
 
 	@Override
-	public final void a(int state) { }
+	public final void onPageScrollStateChanged(int state) { }
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Refreshes captions on position and on position + 1. refreshFragment ignores position + 1
 		// when it is past the last page.
 		this.refreshFragment(position, this.captionsShown, false);
@@ -376,7 +376,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		// Clears viewPager.pageState before refreshing the page at position.
 		this.viewPager.pageState = null;
 		this.refreshFragment(position, this.captionsShown, false);
@@ -660,7 +660,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				new AlertDialog.Builder(this).b(permissionRequestMessage).a(permissionDialogHandler).b(permissionDialogHandler).create().show();
+				new AlertDialog.Builder(this).setMessage(permissionRequestMessage).setPositiveButton(android.R.string.ok, permissionDialogHandler).setNegativeButton(android.R.string.cancel, permissionDialogHandler).create().show();
 			}
 			else {
 				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionCode);

@@ -1,15 +1,22 @@
 package com.mivorio.dev706197.app746737;
 
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
 
 public class GlideConfiguration implements com.bumptech.glide.module.GlideModule {
 
 	@Override
-	public final void a(GlideBuilder builder) {
+	public final void applyOptions(Context context, GlideBuilder builder) {
 		// Prefers 32-bit ARGB_8888 decoding, four bytes per pixel.
 		DecodeFormat format = DecodeFormat.PREFER_ARGB_8888;
 
-		builder.g = format;
+		builder.setDecodeFormat(format);
+	}
+
+	@Override
+	public final void registerComponents(Context context, Glide glide) {
 	}
 }

@@ -4,5 +4,5 @@ package com.mivorio.dev706197.app746737;
  * PaletteTarget calls this with the loaded result unless its callback is null.
  */
 public interface PaletteCallback {
-    void onPalette(android.support.v7.d.b palette);
+    void onPalette(android.support.v7.graphics.Palette palette);
 }

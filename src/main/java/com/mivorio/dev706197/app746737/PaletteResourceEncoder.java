@@ -6,20 +6,20 @@ import java.io.OutputStream;
 /**
  * Writes the zero marker that PaletteResourceDecoder checks for, then the delegate's encoding.
  */
-public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
-    private final com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder;
+public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceEncoder {
+    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(com.bumptech.glide.load.f<android.support.v7.d.b> paletteEncoder) {
+    public PaletteResourceEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encode(com.bumptech.glide.load.b.l<android.support.v7.d.b> source, OutputStream os) {
+    private boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> source, OutputStream os) {
         boolean result = false;
 
         try {
             // leading zero byte marks the data as a serialized palette
             os.write(0);
-            result = paletteEncoder.a(source, os);
+            result = paletteEncoder.encode(source, os);
         } catch(IOException ex) {
             // A failed marker write returns false. Otherwise the delegate's own result is
             // returned.
@@ -30,12 +30,12 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return PaletteResourceEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object source, OutputStream os) {
-        return encode((com.bumptech.glide.load.b.l) source, os);
+    public final boolean encode(Object source, OutputStream os) {
+        return encode((com.bumptech.glide.load.engine.Resource) source, os);
     }
 }

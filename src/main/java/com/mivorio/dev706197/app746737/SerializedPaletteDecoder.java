@@ -1,21 +1,21 @@
 package com.mivorio.dev706197.app746737;
 
-import com.bumptech.glide.load.resource.c_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 
-public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
+public class SerializedPaletteDecoder implements com.bumptech.glide.load.ResourceDecoder {
     /**
      * The stream is expected to sit past the marker byte. Any failure, including a wrong object
      * type, becomes an IOException carrying the cause.
      */
-    private static com.bumptech.glide.load.b.l<android.support.v7.d.b> readPalette(InputStream is) throws IOException {
+    private static com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> readPalette(InputStream is) throws IOException {
         try {
             ObjectInputStream ois = new ObjectInputStream(is);
             SerializablePalette palette = (SerializablePalette)ois.readObject();
-            return new c_2<android.support.v7.d.b>(palette.palette);
+            return new SimpleResource<android.support.v7.graphics.Palette>(palette.palette);
         } catch(Exception ex) {
             throw new IOException("Cannot read palette", ex);
         }
@@ -23,12 +23,12 @@ public class SerializedPaletteDecoder implements com.bumptech.glide.load.e {
 
 
     @Override
-    public final com.bumptech.glide.load.b.l a(Object source, int width, int height) throws IOException {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
         return readPalette((InputStream) source);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteDecoder.class.getSimpleName();
     }
 

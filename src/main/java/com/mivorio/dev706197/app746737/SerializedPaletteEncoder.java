@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
-    private static boolean writeSerialized(com.bumptech.glide.load.b.l<android.support.v7.d.b> source, OutputStream os) {
-        SerializablePalette palette = new SerializablePalette(source.a());
+public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
+    private static boolean writeSerialized(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> source, OutputStream os) {
+        SerializablePalette palette = new SerializablePalette(source.get());
 
         boolean result = false;
         try {
@@ -24,12 +24,12 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.f {
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         return SerializedPaletteEncoder.class.getSimpleName();
     }
 
     @Override
-    public final boolean a(Object data, OutputStream os) {
-        return writeSerialized((com.bumptech.glide.load.b.l) data, os);
+    public final boolean encode(Object data, OutputStream os) {
+        return writeSerialized((com.bumptech.glide.load.engine.Resource) data, os);
     }
 }

@@ -44,7 +44,7 @@ public class TintableImageView extends ImageView {
                 // as an inline color list.
                 final int list = a.getResourceId(0, 0);
                 if (list != 0) {
-                    tint = android.support.v7.c.a.b.a(context, list);
+                    tint = android.support.v7.content.res.AppCompatResources.getColorStateList(context, list);
                 } else {
                     tint = a.getColorStateList(0);
                 }
