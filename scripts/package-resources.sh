@@ -10,10 +10,10 @@ for aar in target/aar/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q "$aar" -d "$dir"
     if [[ $(basename "$dir") == androidx.test* ]]; then
-        unzip -qo "$dir/classes.jar" -d target/test-classes -x 'META-INF/*'
+        unzip -qo "$dir/classes.jar" -d target/test-classes
         continue
     fi
-    unzip -qo "$dir/classes.jar" -d target/classes -x 'META-INF/*'
+    unzip -qo "$dir/classes.jar" -d target/classes
     [ -n "$(ls -A "$dir/res" 2>/dev/null)" ] && res+=(-S "$dir/res")
     packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)")
 done
