@@ -19,10 +19,14 @@ final class ActivityLauncher {
     }
 
     /**
-     * Goes back to the parent screen that the manifest names for this one.
+     * Goes back to the parent screen that the manifest names for this one, closing the screens
+     * above it.
      */
     static boolean navigateUp(AppCompatActivity activity) {
-        NavUtils.navigateUpFromSameTask(activity);
+        Intent upIntent = NavUtils.getParentActivityIntent(activity);
+        upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(upIntent);
+        activity.finish();
         return true;
     }
 
