@@ -21,8 +21,10 @@ final class WallpaperCompat {
                 .resolveActivity(MivorioApplication.getInstance().getPackageManager()) != null;
     }
 
+    /**
+     * Opens the system's wallpaper picker; where several apps take it, the system asks which.
+     */
     static void openWallpaperPicker(Activity activity) {
-        activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER),
-                activity.getString(R.string.set_as_chooser_title)));
+        activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
     }
 }
