@@ -1,9 +1,9 @@
 package com.mivorio.dev706197.app746737;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Intent;
 import com.flurry.android.FlurryAgent;
 import com.flurry.android.FlurryEventRecordStatus;
 import java.util.ArrayList;
@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppStartTest.FlurryEvents.class, instrumentedPackages = "com.flurry.android")
 public class AppStartTest {
+    /** Records the events that reach Flurry, then hands them on to it. */
     @Implements(FlurryAgent.class)
     public static class FlurryEvents {
         static final List<String> events = new ArrayList<>();
@@ -36,10 +37,17 @@ public class AppStartTest {
     }
 
     @Test
-    public void start() throws Exception {
+    public void launcherStartsUnderTheAppWithFlurryAndItsListener() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MivorioApplication);
-        Robolectric.buildActivity(Gallery128633.class).setup();
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("ACTIVE " + FlurryAgent.isSessionActive() + " " + FlurryEvents.events);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launcher = Robolectric.buildActivity(Gallery128633.class, launch).setup().get();
+        assertEquals(Gallery128633.class.getName(), launch.getComponent().getClassName());
+        assertTrue(launcher.findViewById(R.id.recycler).isShown());
+
+        String launched = "app_launch{package_name=com.mivorio.dev706197.app746737}";
+        Loopers.idleUntil(() -> FlurryAgent.isSessionActive() && FlurryEvents.events.contains(launched));
+        Robolectric.buildActivity(Gallery128633_Content.class).setup();
+        assertTrue(FlurryEvents.events.contains("page_view{activity_type=Photo, package_name=com.mivorio.dev706197.app746737}"));
     }
 }
