@@ -54,6 +54,8 @@ public class BrowseTest {
         Bitmap photo = ((BitmapDrawable) photoOnPage(viewer, 2).getDrawable()).getBitmap();
         int centre = photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
         assertTrue(Color.blue(centre) > 180 && Color.red(centre) < 60);
+        // A long press on the photo opens the viewer's context menu, through its fragment.
+        assertSame(fragmentOnPage(viewer, 2), shadowOf(photoOnPage(viewer, 2)).getOnCreateContextMenuListener());
 
         viewer.viewPager.setCurrentItem(3);
         Loopers.idleUntil(() -> photoOnPage(viewer, 3).getDrawable() != null);
