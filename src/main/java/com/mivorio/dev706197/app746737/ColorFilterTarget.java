@@ -77,8 +77,8 @@ public class ColorFilterTarget
 
         super.onResourceReady(drawable, animation);
 
-        // The final, possibly wrapped drawable is kept so onStart(), onStop() and setColorMatrix act on the
-        // one being shown.
+        // The final, possibly wrapped drawable is kept so onStart(), onStop() and setColorMatrix act
+        // on the one being shown.
         this.drawable = drawable;
         drawable.setLoopCount(loopCount);
         drawable.start();
