@@ -44,19 +44,19 @@ public class BitmapLoader {
         public MemoryCache() { }
 
         @Override
-        public final Bitmap
+        public final synchronized Bitmap
         get2(String key) {
             return entries.get(key).get();
         }
 
         @Override
-        public final void
+        public final synchronized void
         put(String key, Bitmap bitmap) {
             entries.put(key, new SoftReference<>(bitmap));
         }
 
         @Override
-        public final boolean
+        public final synchronized boolean
         contains(String key) {
             return (entries.containsKey(key));
         }
@@ -76,11 +76,19 @@ public class BitmapLoader {
     final class LoaderTask implements Runnable {
         @Override
         public final void run() {
-            // The queue is drained under the task's own lock. When it is empty the loop ends and
-            // the thread terminates.
+            // The queue is drained under the task's own lock, and each take is made under the
+            // queue's lock, which load also holds. When it is empty, a fresh thread is put in
+            // place for the next load to start, the loop ends and this thread terminates.
             synchronized (LoaderTask.this) {
-                while (queue.size() > 0) {
-                    final Request request = queue.remove(0);
+                while (true) {
+                    final Request request;
+                    synchronized (queue) {
+                        if (queue.size() == 0) {
+                            thread = new Thread(loader);
+                            break;
+                        }
+                        request = queue.remove(0);
+                    }
                     if (request == null) {
                         break;
                     }
@@ -167,15 +175,17 @@ public class BitmapLoader {
             }
         }
         Request request = new Request(url, callback);
-        queue.add(request);
-        // A finished Thread cannot be restarted, so a terminated worker is replaced. A running one
-        // is left to take the new request from the queue.
-        if (thread.getState() == Thread.State.NEW) {
-            thread.start();
-        }
-        else if (thread.getState() == Thread.State.TERMINATED) {
-            thread = new Thread(loader);
-            thread.start();
+        synchronized (queue) {
+            queue.add(request);
+            // A finished Thread cannot be restarted, so a terminated worker is replaced. A running
+            // one, which has not yet found the queue empty, takes the new request from the queue.
+            if (thread.getState() == Thread.State.NEW) {
+                thread.start();
+            }
+            else if (thread.getState() == Thread.State.TERMINATED) {
+                thread = new Thread(loader);
+                thread.start();
+            }
         }
         return null;
     }

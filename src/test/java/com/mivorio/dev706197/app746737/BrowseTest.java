@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,6 +98,22 @@ public class BrowseTest {
 
         BitmapDrawable cached = loader.load(PHOTO_1, drawable -> fail("a hit calls nothing back"));
         assertSame(loaded.get().getBitmap(), cached.getBitmap());
+    }
+
+    @Test
+    public void bitmapLoaderAnswersEveryRequestQueuedWhileItsThreadDrainsTheQueue() throws Exception {
+        AtomicInteger answered = new AtomicInteger();
+        int queued = 0;
+        for (int round = 0; round < 20; round++) {
+            BitmapLoader loader = BitmapLoader.create(RuntimeEnvironment.getApplication());
+            for (int i = 0; i < 5000; i++) {
+                if (loader.load(PHOTO_1, drawable -> answered.incrementAndGet()) == null) {
+                    queued++;
+                }
+            }
+        }
+        int expected = queued;
+        Loopers.idleUntil(() -> answered.get() == expected);
     }
 
     private static Bitmap decodeSampled(int width, int height) {
