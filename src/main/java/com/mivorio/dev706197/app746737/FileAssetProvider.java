@@ -69,8 +69,8 @@ public class FileAssetProvider extends ContentProvider
 
         String path = uri.getPath();
         // Drops the leading "/", so the path "/Gallery/a.jpg" becomes the asset path
-        // "Gallery/a.jpg".
-        path = path.substring(1);
+        // "Gallery/a.jpg". A missing or empty path stays null and is not found.
+        path = (path == null || path.isEmpty()) ? null : path.substring(1);
         if (path != null)
         {
             try
@@ -104,7 +104,7 @@ public class FileAssetProvider extends ContentProvider
         AssetFileDescriptor result = null;
 
         String path = uri.getPath();
-        path = path.substring(1);
+        path = (path == null || path.isEmpty()) ? null : path.substring(1);
         if (path != null)
         {
             try
@@ -131,7 +131,7 @@ public class FileAssetProvider extends ContentProvider
         long fileLength = 0;
 
         String fileName = uri.getPath();
-        fileName = fileName.substring(1);
+        fileName = (fileName == null || fileName.isEmpty()) ? null : fileName.substring(1);
         if (fileName != null)
         {
             AssetFileDescriptor descriptor;

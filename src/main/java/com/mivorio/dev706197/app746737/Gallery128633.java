@@ -170,6 +170,8 @@ public class Gallery128633 extends MivorioActivity
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        // A partial copy is removed, so the caller finds no file and offers none.
+                        destFile.delete();
                     }
                 }
 
@@ -296,6 +298,7 @@ public class Gallery128633 extends MivorioActivity
                         InputStream imageStream = getResources().getAssets().open(photoFile);
                         WallpaperManager wpm = WallpaperManager.getInstance(Gallery128633.this);
                         wpm.setStream(imageStream);
+                        imageStream.close();
 
                         getString(R.string.Gallery128633_activity_title);
                     }
@@ -346,6 +349,10 @@ public class Gallery128633 extends MivorioActivity
                                 destFileUri = null;
                             }
                         }
+                        if (imagesCursor != null)
+                        {
+                            imagesCursor.close();
+                        }
                         
                         if (destFileUri != null)
                         {
@@ -386,6 +393,7 @@ public class Gallery128633 extends MivorioActivity
                                                 InputStream imageStream = getResources().getAssets().open(photoFile);
                                                 WallpaperManager wpm = WallpaperManager.getInstance(Gallery128633.this);
                                                 wpm.setStream(imageStream);
+                                                imageStream.close();
 
                                                 getString(R.string.Gallery128633_activity_title);
                                             }

@@ -447,7 +447,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 			if (imageFile != null) {
 				try {
 					// openFd fails with an IOException for assets stored compressed in the APK;
-					// here that is only logged.
+					// here that is logged and any partial copy removed, so no file is offered.
 					AssetFileDescriptor afd = this.getResources().getAssets().openFd(fullFileName);
 					Gallery128633_Content.copyAssetToFile(afd, imageFile);
 					// Registers the copy with the MediaStore, which setAsWallpaper queries next.
@@ -455,6 +455,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedFileUri));
 				} catch (IOException e) {
 					e.printStackTrace();
+					imageFile.delete();
 				}
 			}
 			return savedFileUri;
@@ -570,6 +571,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 						InputStream is = this.getResources().getAssets().open(fileName);
 						WallpaperManager manager = WallpaperManager.getInstance(this);
 						manager.setStream(is);
+						is.close();
 						this.getString(R.string.Gallery128633_activity_title);
 					} catch (IOException e) {
 						this.wallpaperPending = false;
@@ -597,6 +599,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 						values.put(MediaStore.MediaColumns.DATA, path);
 						imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (c != null) c.close();
 					if (imageUri != null) {
 						Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 						String mimeType = "image/*";
@@ -623,6 +626,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 											InputStream is = this.getResources().getAssets().open(intentFileName);
 											WallpaperManager manager = WallpaperManager.getInstance(this);
 											manager.setStream(is);
+											is.close();
 											this.getString(R.string.Gallery128633_activity_title);
 										} catch (IOException e) {
 											this.wallpaperPending = false;

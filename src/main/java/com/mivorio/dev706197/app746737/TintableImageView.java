@@ -43,13 +43,15 @@ public class TintableImageView extends ImageView {
                 // Index 0 is tried first as a color-list resource id. If there is none, it is read
                 // as an inline color list.
                 final int list = a.getResourceId(0, 0);
-                if (list != 0) {
-                    tint = android.support.v7.content.res.AppCompatResources.getColorStateList(context, list);
-                } else {
-                    tint = a.getColorStateList(0);
+                try {
+                    if (list != 0) {
+                        tint = android.support.v7.content.res.AppCompatResources.getColorStateList(context, list);
+                    } else {
+                        tint = a.getColorStateList(0);
+                    }
+                } finally {
+                    a.recycle();
                 }
-
-                a.recycle();
 
                 applyTint();
             }
