@@ -296,9 +296,15 @@ public class Gallery128633 extends MivorioActivity
                         // finds the flag already raised.
                         wallpaperPending = true;
                         InputStream imageStream = getResources().getAssets().open(photoFile);
-                        WallpaperManager wpm = WallpaperManager.getInstance(Gallery128633.this);
-                        wpm.setStream(imageStream);
-                        imageStream.close();
+                        try
+                        {
+                            WallpaperManager wpm = WallpaperManager.getInstance(Gallery128633.this);
+                            wpm.setStream(imageStream);
+                        }
+                        finally
+                        {
+                            imageStream.close();
+                        }
 
                         getString(R.string.Gallery128633_activity_title);
                     }
@@ -391,9 +397,15 @@ public class Gallery128633 extends MivorioActivity
                                             {
                                                 wallpaperPending = true;
                                                 InputStream imageStream = getResources().getAssets().open(photoFile);
-                                                WallpaperManager wpm = WallpaperManager.getInstance(Gallery128633.this);
-                                                wpm.setStream(imageStream);
-                                                imageStream.close();
+                                                try
+                                                {
+                                                    WallpaperManager wpm = WallpaperManager.getInstance(Gallery128633.this);
+                                                    wpm.setStream(imageStream);
+                                                }
+                                                finally
+                                                {
+                                                    imageStream.close();
+                                                }
 
                                                 getString(R.string.Gallery128633_activity_title);
                                             }

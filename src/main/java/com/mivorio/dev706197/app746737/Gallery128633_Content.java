@@ -569,9 +569,12 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 						// this activity's change.
 						this.wallpaperPending = true;
 						InputStream is = this.getResources().getAssets().open(fileName);
-						WallpaperManager manager = WallpaperManager.getInstance(this);
-						manager.setStream(is);
-						is.close();
+						try {
+							WallpaperManager manager = WallpaperManager.getInstance(this);
+							manager.setStream(is);
+						} finally {
+							is.close();
+						}
 						this.getString(R.string.Gallery128633_activity_title);
 					} catch (IOException e) {
 						this.wallpaperPending = false;
@@ -624,9 +627,12 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 										try {
 											this.wallpaperPending = true;
 											InputStream is = this.getResources().getAssets().open(intentFileName);
-											WallpaperManager manager = WallpaperManager.getInstance(this);
-											manager.setStream(is);
-											is.close();
+											try {
+												WallpaperManager manager = WallpaperManager.getInstance(this);
+												manager.setStream(is);
+											} finally {
+												is.close();
+											}
 											this.getString(R.string.Gallery128633_activity_title);
 										} catch (IOException e) {
 											this.wallpaperPending = false;
