@@ -23,7 +23,7 @@ public class BitmapLoader {
     private final ArrayList<Request> queue;
 
     protected interface Cache {
-        Bitmap get2(String key);
+        Bitmap get(String key);
         void put(String key, Bitmap bitmap);
         boolean contains(String key);
     }
@@ -45,7 +45,7 @@ public class BitmapLoader {
 
         @Override
         public final synchronized Bitmap
-        get2(String key) {
+        get(String key) {
             return entries.get(key).get();
         }
 
@@ -93,7 +93,7 @@ public class BitmapLoader {
                         break;
                     }
 
-                    if (cache.contains(request.url) && cache.get2(request.url) != null) {
+                    if (cache.contains(request.url) && cache.get(request.url) != null) {
                         // A cache hit is posted to the handler's thread, the thread that built
                         // this loader, instead of calling back on the loader thread.
                         handler.post(new Runnable() {
@@ -102,7 +102,7 @@ public class BitmapLoader {
                                 if (request.callback != null) {
                                     // The cache is read again at delivery time. If the bitmap was
                                     // reclaimed after the check, no callback fires.
-                                    final Bitmap bitmap = cache.get2(request.url);
+                                    final Bitmap bitmap = cache.get(request.url);
                                     if (bitmap != null) {
                                         request.callback.onBitmapLoaded(new BitmapDrawable(bitmap));
                                     }
@@ -169,7 +169,7 @@ public class BitmapLoader {
         // request is queued, null is returned, and the callback may fire later on the handler's
         // thread.
         if (cache.contains(url)) {
-            Bitmap bitmap = cache.get2(url);
+            Bitmap bitmap = cache.get(url);
             if (bitmap != null) {
                 return new BitmapDrawable(bitmap);
             }

@@ -70,8 +70,8 @@ public final class ColorUtils {
             ldhp = lh2p <= lh1p ? lh2p - lh1p + deg360InRad : lh2p - lh1p - deg360InRad;
         }
 
-        final double deltaBig = lL2 - lL;
-        final double deltaSub = lc2p - lc1p;
+        final double deltaLp = lL2 - lL;
+        final double deltaCp = lc2p - lc1p;
         final double deltaHpBig = 2 * Math.sqrt(lc1p * lc2p) * Math.sin(ldhp / 2);
 
         // SL is 1 at L=50 and grows away from mid-lightness. For example, a mean L of 0 gives
@@ -89,9 +89,9 @@ public final class ColorUtils {
 
         // The 1 * factors are the kL, kC and kH weights, all set to 1.
         return
-                Math.sqrt(rt * (deltaSub / (1 * sc)) * (deltaHpBig / (1 * sh)) +
-                (deltaBig / (1 * sl) * (deltaBig / (1 * sl)) +
-                deltaSub / (1 * sc) * (deltaSub / (1 * sc)) +
+                Math.sqrt(rt * (deltaCp / (1 * sc)) * (deltaHpBig / (1 * sh)) +
+                (deltaLp / (1 * sl) * (deltaLp / (1 * sl)) +
+                deltaCp / (1 * sc) * (deltaCp / (1 * sc)) +
                 deltaHpBig / (1 * sh) * (deltaHpBig / (1 * sh)))
         );
     }
@@ -104,14 +104,14 @@ public final class ColorUtils {
 
         // Weights sum to 1, so white scores 65025 against the 16900 threshold (not dark). Pure
         // blue scores about 4422 (dark). Alpha is ignored.
-        int threshold =
+        int brightness =
                 (int)(
                     (r * r) * 0.241 +
                     (g * g) * 0.691 +
                     b * b * 0.068
                 );
 
-        return threshold < 130 * 130;
+        return brightness < 130 * 130;
     }
 
     public static int

@@ -55,7 +55,7 @@ public class Gallery128633 extends MivorioActivity
     /**
      * Shared by all instances. isAdsEnabled queries it with the key "none".
      */
-    private static MivorioActivity.OptionChecker sharedHelper = new MivorioActivity.OptionChecker();
+    private static MivorioActivity.OptionChecker adNetworkChecker = new MivorioActivity.OptionChecker();
 
     /**
      * -1 means not yet resolved. onCreate fills it from NavigationHelper.
@@ -457,7 +457,7 @@ public class Gallery128633 extends MivorioActivity
     @Override
     protected final boolean isAdsEnabled()
     {
-        return sharedHelper.isEnabled(this, "none");
+        return adNetworkChecker.isEnabled(this, "none");
     }
 
     @Override
@@ -612,7 +612,7 @@ public class Gallery128633 extends MivorioActivity
         private Context context;
         private final LayoutInflater inflater;
 
-        private BitmapLoader imageCache = null;
+        private BitmapLoader bitmapLoader = null;
 
         int indexArrayId = R.array.Gallery128633_photo_index_files;
         Resources resources = Gallery128633.this.getResources();
@@ -622,7 +622,7 @@ public class Gallery128633 extends MivorioActivity
         {
             this.context = context;
             inflater = LayoutInflater.from(context);
-            imageCache = BitmapLoader.create(context);
+            bitmapLoader = BitmapLoader.create(context);
         }
 
         @Override
@@ -648,7 +648,7 @@ public class Gallery128633 extends MivorioActivity
                     thumbnailHolder.thumbnail.setTag(assetPath);
 
                     // On a null result the image is left to ImageViewLoadCallback.
-                    BitmapDrawable drawable = imageCache.load(assetPath, callback);
+                    BitmapDrawable drawable = bitmapLoader.load(assetPath, callback);
                     if (drawable != null)
                     {
                         thumbnailHolder.thumbnail.setImageDrawable(drawable);

@@ -54,7 +54,7 @@ import java.util.Map;
  */
 public class Gallery128633_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-	private static final MivorioActivity.OptionChecker helper = new MivorioActivity.OptionChecker();
+	private static final MivorioActivity.OptionChecker adNetworkChecker = new MivorioActivity.OptionChecker();
 
 	int selectedIndex = -1;
 	private boolean useIntentIndex = true;
@@ -81,7 +81,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 	private boolean wallpaperPending = false;
 	private boolean captionsShown = captionsDefault;
 
-	private BitmapLoader mediaHelper = null;
+	private BitmapLoader bitmapLoader = null;
 	/**
 	 * Kept in a field so the rationale dialog's listener requests with the same code that
 	 * onRequestPermissionsResult handles (2).
@@ -179,7 +179,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 		}
 
 		// Created before the adapter, because getItem passes it to every fragment.
-		this.mediaHelper = BitmapLoader.create(this);
+		this.bitmapLoader = BitmapLoader.create(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		this.registerReceiver(this.wallpaperReceiver, filter);
@@ -356,7 +356,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	protected final boolean isAdsEnabled() {
-		return helper.isEnabled(this, "none");
+		return adNetworkChecker.isEnabled(this, "none");
 	}
 
 	@Override
@@ -519,7 +519,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 	 * position has no file.
 	 */
 	private Intent createShareIntent(int position) {
-		Intent wallpaperIntent = null;
+		Intent shareIntent = null;
 		if (this.shareEnabled) {
 			if (this.shareEnabled) {
 				Intent intent = new Intent(Intent.ACTION_SEND);
@@ -528,15 +528,15 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 				if (fullFileName != "") {
 					Uri uri = Uri.parse("content://com.mivorio.dev706197.app746737.provider.FileAssetProvider/" + fullFileName);
 					intent.putExtra(Intent.EXTRA_STREAM, uri);
-					wallpaperIntent = intent;
+					shareIntent = intent;
 				}
 
 			}
-			if (wallpaperIntent != null) {
-				wallpaperIntent = Intent.createChooser(wallpaperIntent, this.getString(R.string.share_using));
+			if (shareIntent != null) {
+				shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
 			}
 		}
-		return wallpaperIntent;
+		return shareIntent;
 	}
 
 	private String getPhotoPath(int position) {
@@ -616,7 +616,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 						this.getString(R.string.Gallery128633_activity_title);
 						try {
 							this.startActivity(chooserIntent);
-						} catch (ActivityNotFoundException edd) {
+						} catch (ActivityNotFoundException noChooser) {
 							// With no handler for the chooser, the system wallpaper picker is
 							// tried first, then a direct setStream of the asset.
 							if (WallpaperCompat.canOpenWallpaperPicker()) {
@@ -639,7 +639,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 										}
 									}
-								} catch (NullPointerException eee) {
+								} catch (NullPointerException ignored) {
 								}
 							}
 						}
@@ -730,7 +730,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 					String file = "Gallery128633/gallery_746737_706197_128633/" + photoFiles[position];
 					String title = photoTitles[position];
 					String caption = photoCaptions[position];
-					fragment = PhotoViewerFragment.newInstance(file, title, caption, Gallery128633_Content.this.captionsShown, Gallery128633_Content.this.mediaHelper);
+					fragment = PhotoViewerFragment.newInstance(file, title, caption, Gallery128633_Content.this.captionsShown, Gallery128633_Content.this.bitmapLoader);
 				}
 			}
 			return fragment;

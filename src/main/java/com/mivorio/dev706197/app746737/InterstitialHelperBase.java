@@ -35,12 +35,12 @@ public abstract class InterstitialHelperBase {
             this.runPendingAction();
             AdManager.preload();
         }
-        boolean doesNext = this.canShowAd();
-        if (!doesNext || this.getAdState() == AdActionMode.RUN_AFTER_CHECK) {
+        boolean canShow = this.canShowAd();
+        if (!canShow || this.getAdState() == AdActionMode.RUN_AFTER_CHECK) {
             this.runPendingAction();
             AdManager.preload();
         }
-        return doesNext;
+        return canShow;
     }
 
     protected final void finishAdFlow() {

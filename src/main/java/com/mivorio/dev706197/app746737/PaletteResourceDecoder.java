@@ -34,15 +34,15 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
             throw new IllegalArgumentException("Cannot peek");
         }
         // a leading zero byte marks a serialized palette, anything else is decoded as a bitmap
-        boolean gif = true;
+        boolean isImage = true;
         is.mark(1);
         if (is.read() == 0) {
-            gif = false;
+            isImage = false;
         }
         // Rewinds so the image decoder still sees the first byte.
         is.reset();
 
-        if (gif) {
+        if (isImage) {
             com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
             try {
                 android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())

@@ -15,8 +15,9 @@ import java.util.Map;
 
 /**
  * Serializes the palette as its swatches (colour and population) and its targets by their keys in
- * swatchKeys, in order. Reading rebuilds the palette from those swatches for the same targets, so
- * each target selects the same swatch again. A target that swatchKeys does not hold fails the read.
+ * targetsByKey, in order. Reading rebuilds the palette from those swatches for the same targets, so
+ * each target selects the same swatch again. A target that targetsByKey does not hold fails the
+ * read.
  */
 final class SerializablePalette implements Serializable {
     public SerializablePalette(Palette palette) {
@@ -27,40 +28,40 @@ final class SerializablePalette implements Serializable {
      * Keys are built from each target's fields. Two targets with equal fields share a key, and the
      * later put wins.
      */
-    private static final Map<String, Target> swatchKeys
+    private static final Map<String, Target> targetsByKey
             = new HashMap<String, Target>() {
         {
-            put(swatchKey(Target.VIBRANT), Target.VIBRANT);
-            put(swatchKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
-            put(swatchKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
-            put(swatchKey(Target.MUTED), Target.MUTED);
-            put(swatchKey(Target.DARK_MUTED), Target.DARK_MUTED);
-            put(swatchKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
-            put(swatchKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
-            put(swatchKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
-            put(swatchKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
-            put(swatchKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
-            put(swatchKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
-            put(swatchKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
-            put(swatchKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
-            put(swatchKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
+            put(targetKey(Target.VIBRANT), Target.VIBRANT);
+            put(targetKey(Target.LIGHT_VIBRANT), Target.LIGHT_VIBRANT);
+            put(targetKey(Target.DARK_VIBRANT), Target.DARK_VIBRANT);
+            put(targetKey(Target.MUTED), Target.MUTED);
+            put(targetKey(Target.DARK_MUTED), Target.DARK_MUTED);
+            put(targetKey(Target.LIGHT_MUTED), Target.LIGHT_MUTED);
+            put(targetKey(PaletteTargets.FIRST), PaletteTargets.FIRST);
+            put(targetKey(PaletteTargets.SECOND), PaletteTargets.SECOND);
+            put(targetKey(PaletteTargets.THIRD), PaletteTargets.THIRD);
+            put(targetKey(PaletteTargets.FOURTH), PaletteTargets.FOURTH);
+            put(targetKey(PaletteTargets.FIFTH), PaletteTargets.FIFTH);
+            put(targetKey(PaletteTargets.SIXTH), PaletteTargets.SIXTH);
+            put(targetKey(PaletteTargets.SEVENTH), PaletteTargets.SEVENTH);
+            put(targetKey(PaletteTargets.EIGHTH), PaletteTargets.EIGHTH);
         }
     };
 
-    private static String swatchKey(Target swatch) {
+    private static String targetKey(Target target) {
         StringBuilder sb = new StringBuilder();
 
         // The field order here is part of every key, so reordering the appends changes all keys.
-        sb.append(swatch.isExclusive());
-        sb.append("_").append(swatch.getPopulationWeight());
-        sb.append("_").append(swatch.getLightnessWeight());
-        sb.append("_").append(swatch.getMinimumLightness());
-        sb.append("_").append(swatch.getTargetLightness());
-        sb.append("_").append(swatch.getMaximumLightness());
-        sb.append("_").append(swatch.getSaturationWeight());
-        sb.append("_").append(swatch.getMinimumSaturation());
-        sb.append("_").append(swatch.getTargetSaturation());
-        sb.append("_").append(swatch.getMaximumSaturation());
+        sb.append(target.isExclusive());
+        sb.append("_").append(target.getPopulationWeight());
+        sb.append("_").append(target.getLightnessWeight());
+        sb.append("_").append(target.getMinimumLightness());
+        sb.append("_").append(target.getTargetLightness());
+        sb.append("_").append(target.getMaximumLightness());
+        sb.append("_").append(target.getSaturationWeight());
+        sb.append("_").append(target.getMinimumSaturation());
+        sb.append("_").append(target.getTargetSaturation());
+        sb.append("_").append(target.getMaximumSaturation());
 
         return sb.toString();
     }
@@ -75,7 +76,7 @@ final class SerializablePalette implements Serializable {
         List<Target> targets = palette.getTargets();
         out.writeInt(targets.size());
         for (Target target : targets) {
-            out.writeUTF(swatchKey(target));
+            out.writeUTF(targetKey(target));
         }
     }
 
@@ -87,7 +88,7 @@ final class SerializablePalette implements Serializable {
         Palette.Builder builder = new Palette.Builder(swatches).clearTargets();
         for (int count = in.readInt(); count > 0; count--) {
             String key = in.readUTF();
-            Target target = swatchKeys.get(key);
+            Target target = targetsByKey.get(key);
             if (target == null) {
                 throw new InvalidObjectException("Unknown palette target " + key);
             }
