@@ -13,7 +13,7 @@ public class ColorFilterTarget
     /**
      * Never changed after construction, so every drawable receives this same value.
      */
-    private int loopCount = -1;
+    private int loopCount = com.bumptech.glide.load.resource.drawable.GlideDrawable.LOOP_FOREVER;
             
     public ColorFilterTarget(ImageView view, ColorMatrix colorMatrix) {
         this(view, colorMatrix, (byte) 0);

@@ -483,10 +483,10 @@ public class Gallery128633 extends MivorioActivity
         boolean result = true;
 
         // The item id carries the adapter position of the long-pressed thumbnail (see
-        // onCreateContextMenu), and the group id picks the action. -1 is RecyclerView's
-        // no-position value, for a holder that is no longer bound.
+        // onCreateContextMenu), and the group id picks the action. NO_POSITION is for a holder
+        // that is no longer bound.
         final int position = item.getItemId();
-        if (position != -1)
+        if (position != RecyclerView.NO_POSITION)
         {
             // These group ids must match the ones used in onCreateContextMenu.
             final int MENU_GROUP_WALLPAPER = 1;
@@ -539,10 +539,9 @@ public class Gallery128633 extends MivorioActivity
                             }
                             else
                             {
-                                // The literal 2 equals permissionRequestCode set above.
                                 ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                        2);
+                                        permissionRequestCode);
                             }
                         }
                         else

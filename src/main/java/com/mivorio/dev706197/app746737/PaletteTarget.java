@@ -12,8 +12,8 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
     private final int height;
 
     public PaletteTarget(PaletteCallback callback) {
-        // Integer.MIN_VALUE requests the original size
-        this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this(callback, com.bumptech.glide.request.target.Target.SIZE_ORIGINAL,
+                com.bumptech.glide.request.target.Target.SIZE_ORIGINAL);
     }
 
     private PaletteTarget(PaletteCallback callback, int width, int height) {
