@@ -69,7 +69,7 @@ public abstract class DashboardActivity extends MivorioActivity
 
         if (shouldShowAds())
         {
-            LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+            LinearLayout adLayout = findViewById(R.id.contentAdLayout);
             AdManager.setupAds(this, adLayout);
         }
 

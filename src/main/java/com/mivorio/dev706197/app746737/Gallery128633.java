@@ -682,7 +682,7 @@ public class Gallery128633 extends MivorioActivity
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null)
                 {
@@ -786,7 +786,7 @@ public class Gallery128633 extends MivorioActivity
         initActivity();
 
         // Setup components
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null)
         {
@@ -797,7 +797,7 @@ public class Gallery128633 extends MivorioActivity
             // Starts from a third of the shorter display side, then takes enough columns to cover
             // the width. Portrait 1080x1920 gives 360 and 3 columns. Landscape 1920x1080 gives
             // 360, then 5.33 columns rounded up to 6, then 1920/6 = 320.
-            columnCount = (int)(display.getWidth() / thumbnailSize);
+            columnCount = display.getWidth() / thumbnailSize;
             // Rounds the column count up when the width is not a whole multiple of the size.
             if (columnCount < (double)display.getWidth() / thumbnailSize)
             {
@@ -842,7 +842,7 @@ public class Gallery128633 extends MivorioActivity
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdManager.setupAds(this, adLayout);
     }
 

@@ -33,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -185,7 +184,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 		this.registerReceiver(this.wallpaperReceiver, filter);
 
 		this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
-		this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
+		this.viewPager = this.findViewById(R.id.pager);
 		// Converts a 16dp gap between pages to pixels; at density 2.0 that is 32 px.
 		this.viewPager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, this.getResources().getDisplayMetrics()));
 		this.viewPager.setAdapter(this.pagerAdapter);
@@ -204,7 +203,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 			}
 		}
 
-		AdManager.showBanner(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.BannerPlacement.CONTENT);
+		AdManager.showBanner(this, findViewById(R.id.contentAdLayout), AdConfig.BannerPlacement.CONTENT);
 	}
 
 	@Override

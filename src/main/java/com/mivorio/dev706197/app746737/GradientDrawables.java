@@ -48,10 +48,10 @@ public final class GradientDrawables{
                 final float alphaFraction = java.lang.Math.max(0, java.lang.Math.min(1.0f, exponentialFraction));
                 colors[i] = Color.argb((int)(a * alphaFraction), r, g, b);
             }
-            final float startX = (float) 0;
-            final float startY = (float) 0;
-            final float endX = (float) 0;
-            final float endY = (float) 1;
+            final float startX = 0f;
+            final float startY = 0f;
+            final float endX = 0f;
+            final float endY = 1f;
             // Building the shader on resize runs the gradient from the top to the bottom of
             // whatever bounds are set. CLAMP holds the end colors.
             pd.setShaderFactory(new ShapeDrawable.ShaderFactory() {

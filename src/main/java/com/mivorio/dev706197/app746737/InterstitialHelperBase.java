@@ -76,7 +76,7 @@ public abstract class InterstitialHelperBase {
                     switch (state) {
                         case Paused:
                             if (awaitingAudioItem) {
-                                lastAudioItem = (AudioItem) intent.getParcelableExtra("");
+                                lastAudioItem = intent.getParcelableExtra("");
                                 awaitingAudioItem = false;
                             }
                             break;

@@ -49,7 +49,7 @@ public class PhotoViewerFragment extends Fragment {
             bitmapLoader = BitmapLoader.create(getActivity());
         }
         String file = arguments.getString(ARG_FILE);
-        PhotoView photo = (PhotoView)view.findViewById(R.id.photo);
+        PhotoView photo = view.findViewById(R.id.photo);
         // As in ThumbnailAdapter: the tag names the requested asset until the bitmap is set.
         photo.setTag(file);
         BitmapDrawable drawable = bitmapLoader.load(file, new PhotoViewLoadCallback(photo, file));
@@ -61,7 +61,7 @@ public class PhotoViewerFragment extends Fragment {
 
         ((TextView)view.findViewById(R.id.title)).setText(arguments.getString(ARG_TITLE));
         ((TextView)view.findViewById(R.id.caption)).setText(arguments.getString(ARG_CAPTION));
-        captionPanel = (SlidingPanel)view.findViewById(R.id.caption_panel);
+        captionPanel = view.findViewById(R.id.caption_panel);
         captionPanel.setBackground(GradientDrawables.getGradientDrawable());
         captionPanel.setExpanded(arguments.getBoolean(ARG_CAPTIONS_SHOWN), false);
         return view;
