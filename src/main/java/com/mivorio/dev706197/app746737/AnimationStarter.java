@@ -24,7 +24,6 @@ final class AnimationStarter implements Runnable {
 	public void
 	run() {
 		final View view = viewRef.get();
-		final Animation animation = this.animation;
 		// A view that is GONE gets no animation.
 		if (view != null && animation != null && view.getVisibility() != View.GONE) {
 			view.startAnimation(animation);

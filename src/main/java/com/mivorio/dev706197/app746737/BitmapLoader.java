@@ -124,8 +124,7 @@ public class BitmapLoader {
                             // url is a path inside the app's assets.
                             InputStream inputStream = context.getResources().getAssets().open(request.url);
                             try {
-                                final Bitmap bitmap;
-                                bitmap = SampledBitmapDecoder.decodeSampled(inputStream);
+                                final Bitmap bitmap = SampledBitmapDecoder.decodeSampled(inputStream);
                                 if (bitmap != null) {
                                     cache.put(request.url, bitmap);
                                     final BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);

@@ -31,9 +31,7 @@ public class FileAssetProvider extends ContentProvider
      */
     private static String getErrorMessage(Uri uri)
     {
-        MivorioApplication application = MivorioApplication.getInstance();
-        String result = application.getString(R.string.unable_to_open_file, uri);
-        return result;
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
     
     @Override
@@ -158,8 +156,7 @@ public class FileAssetProvider extends ContentProvider
         {
             // A genuinely empty asset also takes this branch, because 0 stands for both "empty"
             // and "unknown".
-            String[] newColumns = { OpenableColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.Images.ImageColumns.DATA };
-            columns = newColumns;
+            columns = new String[] { OpenableColumns.DISPLAY_NAME, MediaStore.MediaColumns.MIME_TYPE, MediaStore.Images.ImageColumns.DATA };
         }
 
         // Build a cursor with the asset file details

@@ -192,15 +192,11 @@ public class Gallery128633 extends MivorioActivity
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(R.array.Gallery128633_photo_files);
 
-        String photoFile = (photoFiles[index] != "") ? "Gallery128633/gallery_746737_706197_128633/" + photoFiles[index] : "";
-        
-        return photoFile;
+        return (photoFiles[index] != "") ? "Gallery128633/gallery_746737_706197_128633/" + photoFiles[index] : "";
     }
     
     private static String buildUniqueFileUri(String folderPath, String fileName, String extension)
     {
-        String result = null;
-        
         // Get the full file name
         String fullFileName = fileName + extension;
         
@@ -216,9 +212,7 @@ public class Gallery128633 extends MivorioActivity
             newFile = new File(folderPath, fullFileName);
         }
         
-        result = "file://" + folderPath + File.separator + fullFileName;
-        
-        return result;
+        return "file://" + folderPath + File.separator + fullFileName;
     }
 
     /**
@@ -438,8 +432,7 @@ public class Gallery128633 extends MivorioActivity
     @Override
     public final String[] getActivityClasses()
     {
-        String[] classes = getResources().getStringArray(R.array.activity_000_classes);
-        return classes;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -492,9 +485,7 @@ public class Gallery128633 extends MivorioActivity
             final int MENU_GROUP_WALLPAPER = 1;
             final int MENU_GROUP_CONTACT = 2;
             final int MENU_GROUP_SHARE = 3;
-            int groupId = item.getGroupId();
-            
-            switch (groupId)
+            switch (item.getGroupId())
             {
                 case MENU_GROUP_WALLPAPER:
                 {
@@ -638,9 +629,7 @@ public class Gallery128633 extends MivorioActivity
             {
                 if (thumbnailHolder.thumbnail != null)
                 {
-                    String assetPath = "Gallery128633/gallery_746737_706197_128633/";
-                    String imagePath = photoFiles[position];
-                    assetPath += imagePath;
+                    String assetPath = "Gallery128633/gallery_746737_706197_128633/" + photoFiles[position];
                     ImageViewLoadCallback callback = new ImageViewLoadCallback(thumbnailHolder.thumbnail, assetPath);
                     // The tag records the path requested for this view. It is cleared below when
                     // the cache returns the drawable at once.
@@ -662,9 +651,7 @@ public class Gallery128633 extends MivorioActivity
         {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 
-            RecyclerView.ViewHolder result = new ThumbnailHolder(layoutView);
-
-            return result;
+            return new ThumbnailHolder(layoutView);
         }
 
         public final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
@@ -757,16 +744,13 @@ public class Gallery128633 extends MivorioActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean result = super.onOptionsItemSelected(item);
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -262,9 +262,8 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
 		boolean handled = false;
-		switch (id) {
+		switch (item.getItemId()) {
 			case R.id.share: {
 				int position = this.viewPager.getCurrentItem();
 				Intent intent = this.createShareIntent(position);
@@ -497,7 +496,6 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 
 	// Returns a file:// URL in the given directory whose name is not taken yet
 	private static String uniqueFileUrl(String path, String fileName, String extension) {
-		String fileUrl = "";
 		String fullName = fileName + extension;
 		File file = new File(path, fullName);
 		int index = 0;
@@ -508,8 +506,7 @@ public class Gallery128633_Content extends MivorioActivity implements ViewPager.
 			fullName = fileName + index + extension;
 			file = new File(path, fullName);
 		}
-		fileUrl = "file://" + path + File.separator + fullName;
-		return fileUrl;
+		return "file://" + path + File.separator + fullName;
 	}
 
 	/**

@@ -11,9 +11,7 @@ public class GlideConfiguration implements com.bumptech.glide.module.GlideModule
 	@Override
 	public final void applyOptions(Context context, GlideBuilder builder) {
 		// Prefers 32-bit ARGB_8888 decoding, four bytes per pixel.
-		DecodeFormat format = DecodeFormat.PREFER_ARGB_8888;
-
-		builder.setDecodeFormat(format);
+		builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 	}
 
 	@Override
