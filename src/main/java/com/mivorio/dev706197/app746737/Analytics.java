@@ -1,5 +1,7 @@
 package com.mivorio.dev706197.app746737;
 
+import com.flurry.android.FlurryAgent;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,20 +21,20 @@ public final class Analytics {
 				parameters.put("activity_type", activityType);
 			}
 			
-			com.flurry.android.FlurryAgent.logEvent("page_view", parameters);
+			FlurryAgent.logEvent("page_view", parameters);
 		}
 	}
 	
 	public static boolean
 	isAnalyticsEnabled() {
-		return com.flurry.android.FlurryAgent.isSessionActive();
+		return FlurryAgent.isSessionActive();
 	}
 
 	public
 	static void
 	endSession() {
 		if (isAnalyticsEnabled()) {
-			com.flurry.android.FlurryAgent.onEndSession(MivorioApplication.getInstance());
+			FlurryAgent.onEndSession(MivorioApplication.getInstance());
 		}
 	}
 
@@ -40,7 +42,7 @@ public final class Analytics {
 		if (isAnalyticsEnabled()) {
 			Map<String,String> parameters = new HashMap<>();
 			parameters.put("package_name", "com.mivorio.dev706197.app746737");
-			com.flurry.android.FlurryAgent.logEvent("banner_ad", parameters);
+			FlurryAgent.logEvent("banner_ad", parameters);
 		}
 	}
 

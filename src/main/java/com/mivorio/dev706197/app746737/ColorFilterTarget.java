@@ -5,15 +5,20 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 public class ColorFilterTarget
-        extends com.bumptech.glide.request.target.ImageViewTarget {
+        extends ImageViewTarget {
 
     private ColorMatrix colorMatrix;
-    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
+    private GlideDrawable drawable;
     /**
      * Never changed after construction, so every drawable receives this same value.
      */
-    private int loopCount = com.bumptech.glide.load.resource.drawable.GlideDrawable.LOOP_FOREVER;
+    private int loopCount = GlideDrawable.LOOP_FOREVER;
             
     public ColorFilterTarget(ImageView view, ColorMatrix colorMatrix) {
         this(view, colorMatrix, (byte) 0);
@@ -25,7 +30,7 @@ public class ColorFilterTarget
     }
 
     private
-    void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable) {
+    void setDrawable(GlideDrawable drawable) {
         ((ImageView)view).setImageDrawable(drawable);
     }
 
@@ -56,7 +61,7 @@ public class ColorFilterTarget
     }
 
     public void
-    onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable drawable, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
+    onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> animation) {
         if (!drawable.isAnimated()) {
             // For example, a 100x98 view gives about 1.02, inside the 0.05 band, and 100x90 gives
             // about 1.11, outside it. A zero height gives Infinity or NaN, which fails both
@@ -65,7 +70,7 @@ public class ColorFilterTarget
             final float drawableAspectRatio = (float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight();
             // near-square drawable in a near-square view gets wrapped to the view's width
             if ((Math.abs(targetAspectRatio - 1f) <= .05f) && (Math.abs(drawableAspectRatio - 1f) <= .05f)) {
-                drawable = new com.bumptech.glide.request.target.SquaringDrawable(drawable, ((ImageView)view).getWidth());
+                drawable = new SquaringDrawable(drawable, ((ImageView)view).getWidth());
             }
         }
 
@@ -92,13 +97,13 @@ public class ColorFilterTarget
     @Override
     protected final void
     setResource(Object obj) {
-        setDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable)obj);
+        setDrawable((GlideDrawable)obj);
     }
 
     @Override
     public void
-    onResourceReady(Object obj, com.bumptech.glide.request.animation.GlideAnimation c) {
-        onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable)obj, c);
+    onResourceReady(Object obj, GlideAnimation c) {
+        onResourceReady((GlideDrawable)obj, c);
     }
 
     @Override

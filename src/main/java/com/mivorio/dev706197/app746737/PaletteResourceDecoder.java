@@ -1,7 +1,10 @@
 package com.mivorio.dev706197.app746737;
 
 import android.graphics.Bitmap;
+import android.support.v7.graphics.Palette;
 
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
@@ -12,17 +15,17 @@ import java.io.InputStream;
  * Decodes either data stored with a leading zero byte or a raw image from which a palette is
  * generated.
  */
-public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceDecoder {
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
-    private final com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+public class PaletteResourceDecoder implements ResourceDecoder {
+    private final ResourceDecoder<InputStream, Palette> paletteDecoder;
+    private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
 
-    public PaletteResourceDecoder(com.bumptech.glide.load.ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder,
-            com.bumptech.glide.load.ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
+    public PaletteResourceDecoder(ResourceDecoder<InputStream, Palette> paletteDecoder,
+            ResourceDecoder<InputStream, Bitmap> bitmapDecoder) {
         this.paletteDecoder = paletteDecoder;
         this.bitmapDecoder = bitmapDecoder;
     }
 
-    private com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> decode(InputStream source, int width, int height) throws IOException {
+    private Resource<Palette> decode(InputStream source, int width, int height) throws IOException {
         InputStream is = source;
 
         // Peeking the first byte needs mark and reset, so a stream without mark support is
@@ -43,9 +46,9 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
         is.reset();
 
         if (isImage) {
-            com.bumptech.glide.load.engine.Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
+            Resource<Bitmap> bitmapResource = bitmapDecoder.decode(is, width, height);
             try {
-                android.support.v7.graphics.Palette palette = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                Palette palette = new Palette.Builder(bitmapResource.get())
                         .clearTargets().addTarget(PaletteTargets.FIRST)
                         .addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD)
                         .addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH)
@@ -53,7 +56,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
                         .generate();
                 // nothing found: generate again with the builder's filters cleared
                 if (palette.getSwatches().isEmpty()) {
-                    android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bitmapResource.get())
+                    Palette.Builder builder = new Palette.Builder(bitmapResource.get())
                             .clearTargets().addTarget(PaletteTargets.FIRST)
                             .addTarget(PaletteTargets.SECOND).addTarget(PaletteTargets.THIRD)
                             .addTarget(PaletteTargets.FOURTH).addTarget(PaletteTargets.FIFTH).addTarget(PaletteTargets.SIXTH)
@@ -61,7 +64,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
                     builder.clearFilters();
                     palette = builder.generate();
                 }
-                return new SimpleResource<android.support.v7.graphics.Palette>(palette);
+                return new SimpleResource<Palette>(palette);
             } finally {
                 // Releases the bitmap resource on every path, including when generation throws.
                 bitmapResource.recycle();
@@ -76,7 +79,7 @@ public class PaletteResourceDecoder implements com.bumptech.glide.load.ResourceD
     }
 
     @Override
-    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height) throws IOException {
+    public final Resource decode(Object source, int width, int height) throws IOException {
         return decode((InputStream) source, width, height);
     }
 

@@ -1,19 +1,24 @@
 package com.mivorio.dev706197.app746737;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.OutputStream;
 
 /**
  * Writes the zero marker that PaletteResourceDecoder checks for, then the delegate's encoding.
  */
-public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceEncoder {
-    private final com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
+public class PaletteResourceEncoder implements ResourceEncoder {
+    private final ResourceEncoder<Palette> paletteEncoder;
 
-    public PaletteResourceEncoder(com.bumptech.glide.load.ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
+    public PaletteResourceEncoder(ResourceEncoder<Palette> paletteEncoder) {
         this.paletteEncoder = paletteEncoder;
     }
 
-    private boolean encode(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> source, OutputStream os) {
+    private boolean encode(Resource<Palette> source, OutputStream os) {
         boolean result = false;
 
         try {
@@ -36,6 +41,6 @@ public class PaletteResourceEncoder implements com.bumptech.glide.load.ResourceE
 
     @Override
     public final boolean encode(Object source, OutputStream os) {
-        return encode((com.bumptech.glide.load.engine.Resource) source, os);
+        return encode((Resource) source, os);
     }
 }

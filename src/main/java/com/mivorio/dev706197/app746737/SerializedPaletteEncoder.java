@@ -1,11 +1,16 @@
 package com.mivorio.dev706197.app746737;
 
+import android.support.v7.graphics.Palette;
+
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class SerializedPaletteEncoder implements com.bumptech.glide.load.ResourceEncoder {
-    private static boolean writeSerialized(com.bumptech.glide.load.engine.Resource<android.support.v7.graphics.Palette> source, OutputStream os) {
+public class SerializedPaletteEncoder implements ResourceEncoder {
+    private static boolean writeSerialized(Resource<Palette> source, OutputStream os) {
         SerializablePalette palette = new SerializablePalette(source.get());
 
         boolean result = false;
@@ -30,6 +35,6 @@ public class SerializedPaletteEncoder implements com.bumptech.glide.load.Resourc
 
     @Override
     public final boolean encode(Object data, OutputStream os) {
-        return writeSerialized((com.bumptech.glide.load.engine.Resource) data, os);
+        return writeSerialized((Resource) data, os);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.PorterDuff;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class TintableImageView extends ImageView {
                 final int list = a.getResourceId(0, 0);
                 try {
                     if (list != 0) {
-                        tint = android.support.v7.content.res.AppCompatResources.getColorStateList(context, list);
+                        tint = AppCompatResources.getColorStateList(context, list);
                     } else {
                         tint = a.getColorStateList(0);
                     }
