@@ -48,14 +48,14 @@ public abstract class DashboardActivity extends MivorioActivity
             {
                 String[] activities = getActivityClasses();
                 final String className = getClass().getName();
-                String packageName = getPackageName() + ".";
+                String packagePrefix = getPackageName() + ".";
 
                 int index = -1;
                 for (int i = 0, size = activities.length; i < size; i++)
                 {
                     // Entries are names relative to the app package, so an entry "Main" matches
                     // the class "<package>.Main".
-                    String currentClass = packageName + activities[i];
+                    String currentClass = packagePrefix + activities[i];
                     if (className.equals(currentClass))
                     {
                         index = i;

@@ -58,9 +58,10 @@ public class Gallery128633 extends MivorioActivity
     private static MivorioActivity.OptionChecker adNetworkChecker = new MivorioActivity.OptionChecker();
 
     /**
-     * -1 means not yet resolved. onCreate fills it from NavigationHelper.
+     * This screen's place in activity_000_classes. -1 means not yet resolved. onCreate fills it
+     * from NavigationHelper.
      */
-    int photoIndex = -1;
+    int activityIndex = -1;
     private int savedIndex = -1;
     /**
      * On restricted devices the wallpaper option is off. This also removes its context menu entry.
@@ -160,9 +161,9 @@ public class Gallery128633 extends MivorioActivity
                     AssetManager assets = getResources().getAssets();
                     try
                     {
-                        AssetFileDescriptor libraryAsset = assets.openFd(photoFile);
+                        AssetFileDescriptor photoAsset = assets.openFd(photoFile);
                         
-                        copyAssetToFile(libraryAsset, destFile);
+                        copyAssetToFile(photoAsset, destFile);
                         // Scanning enters the copy into the media store, so setPhotoAs can find
                         // its id by DATA path.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destFileUri));
@@ -220,7 +221,7 @@ public class Gallery128633 extends MivorioActivity
      * throws. Every IOException is logged and rethrown, and one thrown by close replaces any
      * thrown during the copy.
      */
-    private static void copyAssetToFile(AssetFileDescriptor libraryAsset, File destFile) throws IOException
+    private static void copyAssetToFile(AssetFileDescriptor photoAsset, File destFile) throws IOException
     {
         InputStream inStream = null;
         OutputStream outStream = null;
@@ -229,7 +230,7 @@ public class Gallery128633 extends MivorioActivity
         {
           byte[] buffer = new byte[8192];
 
-          inStream = new BufferedInputStream(libraryAsset.createInputStream());
+          inStream = new BufferedInputStream(photoAsset.createInputStream());
           outStream = new BufferedOutputStream(new FileOutputStream(destFile));
    
           int bytesRead;
@@ -762,9 +763,9 @@ public class Gallery128633 extends MivorioActivity
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
-        if (photoIndex == -1)
+        if (activityIndex == -1)
         {
-            photoIndex = NavigationHelper.getActivityIndex(this);
+            activityIndex = NavigationHelper.getActivityIndex(this);
         }
 
         initActivity();

@@ -29,7 +29,7 @@ public final class GradientDrawables{
         Drawable drawable = drawableCache.get(cacheKey);
         if (drawable == null) {
             // make sure we have enough stop points to get the gradient look right
-            int stops = java.lang.Math.max(12, 2);
+            int stops = Math.max(12, 2);
 
             PaintDrawable pd = new PaintDrawable();
             drawable = pd;
@@ -45,7 +45,7 @@ public final class GradientDrawables{
             for (int i = 0; i < stops; i++) {
                 float fraction = (float) i / (stops - 1);
                 final float exponentialFraction = (float)Math.pow(fraction, 3);
-                final float alphaFraction = java.lang.Math.max(0, java.lang.Math.min(1.0f, exponentialFraction));
+                final float alphaFraction = Math.max(0, Math.min(1.0f, exponentialFraction));
                 colors[i] = Color.argb((int)(a * alphaFraction), r, g, b);
             }
             final float startX = 0f;
